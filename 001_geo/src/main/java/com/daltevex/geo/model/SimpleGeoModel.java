@@ -265,6 +265,7 @@ public class SimpleGeoModel implements GeoModel {
         }
         // Bounds always come from the geometry column, whichever column was transformed.
         updateBounds();
+        fireGeoChanged();
     }
 
     @Override
@@ -277,6 +278,13 @@ public class SimpleGeoModel implements GeoModel {
             geometry.geometryChanged();
         }
         updateBounds();
+        fireGeoChanged();
+    }
+
+    protected void fireGeoChanged() {
+        for (GeoListener listener : new ArrayList<GeoListener>(listeners)) {
+            listener.geoChanged();
+        }
     }
 
     public void addListener(GeoListener treeMapListener) {

@@ -335,6 +335,7 @@ public class GeoView extends MComponent {
 
     public void setResolution(double resolution) {
         this.resolution = resolution;
+        converter.setResolution(resolution);
     }
 
     public void zoom(final boolean animate, final double x1, final double x2, final double y1, final double y2) {
