@@ -4,12 +4,12 @@ import com.daltevex.data.DataTable;
 import com.daltevex.data.TableLoader;
 import com.daltevex.data.row.DataRow;
 import com.daltevex.util.file.FileHelper;
-import com.vividsolutions.jts.geom.Coordinate;
-import com.vividsolutions.jts.geom.Geometry;
-import com.vividsolutions.jts.geom.LineString;
-import com.vividsolutions.jts.geom.MultiLineString;
-import com.vividsolutions.jts.geom.MultiPolygon;
-import com.vividsolutions.jts.geom.Polygon;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.LineString;
+import org.locationtech.jts.geom.MultiLineString;
+import org.locationtech.jts.geom.MultiPolygon;
+import org.locationtech.jts.geom.Polygon;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,14 +23,14 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.StringTokenizer;
 
+import org.geotools.api.data.SimpleFeatureSource;
 import org.geotools.data.shapefile.ShapefileDataStore;
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureIterator;
-import org.geotools.data.simple.SimpleFeatureSource;
-import org.geotools.feature.IllegalAttributeException;
-import org.opengis.feature.simple.SimpleFeature;
-import org.opengis.feature.simple.SimpleFeatureType;
-import org.opengis.feature.type.AttributeType;
+import org.geotools.api.feature.IllegalAttributeException;
+import org.geotools.api.feature.simple.SimpleFeature;
+import org.geotools.api.feature.simple.SimpleFeatureType;
+import org.geotools.api.feature.type.AttributeType;
 
 /**
  * Builds a Layer from a shapefile, a text polygon file or a table; every shape gets a DataRow
@@ -224,7 +224,7 @@ public class MapLoader {
         for (int i = 0; i < table.getColumnCount(); i++) {
             if (i != coordinatesColumn) {
                 defaultValues[index] = table.getColumnClass(i);
-                columnTypes[index] = table.getDefaultValue(i);
+                columnTypes[index] = table.getColumnName(i);
                 index++;
             }
         }

@@ -1,0 +1,7 @@
+package com.daltevex.geo.map;
+
+/**
+ * Something a layer holds and a map draws: a Vertex or a Polygon2.
+ */
+public interface MapShape {
+}
