@@ -13,7 +13,7 @@ public class TableLoader {
      * Tab-separated text: the first line holds the column names, each further line a row of String
      * values. An empty or missing cell is not set.
      */
-    public static DataTable load(File file) {
+    public static DataModel load(File file) {
         try {
             List<String> lines = Files.readAllLines(file.toPath());
             List<String[]> rows = new ArrayList<String[]>();
@@ -28,7 +28,7 @@ public class TableLoader {
         }
     }
 
-    private static class TextTable extends AbstractDataTable {
+    private static class TextTable extends AbstractDataTable implements DataModel {
         private final String[] names;
         private final List<String[]> rows;
 

@@ -32,14 +32,14 @@ import org.locationtech.jts.geom.MultiLineString;
 import org.locationtech.jts.geom.MultiPolygon;
 
 public class LayerFactory {
-    public static final LayerView createLayerView(LayerModel layerModel, RenderingHintsModel renderingHintsModel) {
-        final LayerView layerView = new SimpleLayerView(layerModel, renderingHintsModel);
+    public static final MapPanel createLayerView(Layer layerModel, RenderingHintsModel renderingHintsModel) {
+        final MapPanel layerView = new SimpleLayerView(layerModel, renderingHintsModel);
         // The controller is not kept here; only the view is returned.
-        new SimpleLayerController(layerModel, layerView);
+        new ShiftMouseHandler(layerView);
         return layerView;
     }
 
-    public static final LayerModel loadShpMap(File file) {
+    public static final Layer loadShpMap(File file) {
         final SimpleLayerModel map = new SimpleLayerModel(FileHelper.removeSuffix(file));
         try {
             ShapefileDataStore store = new ShapefileDataStore(file.toURL());
@@ -102,7 +102,7 @@ public class LayerFactory {
                         for (int i = 0; i < multiPolygon.getNumGeometries(); i++) {
                             org.locationtech.jts.geom.Geometry geometry = multiPolygon.getGeometryN(i);
                             if (geometry instanceof org.locationtech.jts.geom.Polygon) {
-                                List<Point> points = new ArrayList<>();
+                                List<Vertex> points = new ArrayList<>();
                                 final org.locationtech.jts.geom.Polygon polygon = (org.locationtech.jts.geom.Polygon) geometry;
                                 // Only the exterior ring is read, so any holes in the polygon are
                                 // left out of the layer.
@@ -116,7 +116,7 @@ public class LayerFactory {
                                 }
                                 // Each polygon of a MultiPolygon is added as a separate geometry,
                                 // and all of them are given the same objects array.
-                                map.addGeometry(new SimplePolygon(points), new SimpleRowModel(objects, memberships, names));
+                                map.addShape(new SimplePolygon(points), new SimpleRowModel(objects, memberships, names));
                             } else {
                                 System.err.println("Unsupported geometry " + geometry);
                             }
@@ -126,7 +126,7 @@ public class LayerFactory {
                         for (int i = 0; i < multiLineString.getNumGeometries(); i++) {
                             org.locationtech.jts.geom.Geometry geometry = multiLineString.getGeometryN(i);
                             if (geometry instanceof LineString) {
-                                List<Point> points = new ArrayList<>();
+                                List<Vertex> points = new ArrayList<>();
                                 final LineString polygon = (LineString) geometry;
                                 final Coordinate[] coordinates = polygon.getCoordinates();
                                 for (int j = 0; j < coordinates.length; j++) {
@@ -135,7 +135,7 @@ public class LayerFactory {
                                 }
                                 // Each line of a MultiLineString is added as a separate geometry
                                 // built from its points, with the feature's shared attribute row.
-                                map.addGeometry(new SimplePolygon(points), new SimpleRowModel(objects, memberships, names));
+                                map.addShape(new SimplePolygon(points), new SimpleRowModel(objects, memberships, names));
                             } else {
                                 System.err.println("Unsupported geometry " + geometry);
                             }
@@ -153,13 +153,13 @@ public class LayerFactory {
             e.printStackTrace();
         }
 
-        // pack also runs when reading failed, so a partly filled or empty layer is still returned.
-        map.pack();
+        // finish also runs when reading failed, so a partly filled or empty layer is still returned.
+        map.finish();
 
         return map;
     }
 
-    public static final LayerModel loadGenMap(File file) {
+    public static final Layer loadGenMap(File file) {
         final SimpleLayerModel map = new SimpleLayerModel(FileHelper.removeSuffix(file));
         try {
             BufferedReader infile = new BufferedReader(new FileReader(file));
@@ -172,7 +172,7 @@ public class LayerFactory {
             tokenizer = new StringTokenizer(line, " ");
             String id = tokenizer.nextToken().trim();
 
-            List<Point> points = new ArrayList<>();
+            List<Vertex> points = new ArrayList<>();
             Class[] memberships = new Class[] {
                     String.class
             };
@@ -198,7 +198,7 @@ public class LayerFactory {
                     String[] objects = new String[] { id};
                     // A shape is added only when its closing "E" is read, so points after the last
                     // "E" are dropped.
-                    map.addGeometry(new SimplePolygon(points), new SimpleRowModel(objects, memberships, names));
+                    map.addShape(new SimplePolygon(points), new SimpleRowModel(objects, memberships, names));
 
                     if (line.startsWith("E")) {
                         break;
@@ -220,7 +220,7 @@ public class LayerFactory {
         return map;
     }
 
-    public static LayerModel loadTxtMap(File file) {
+    public static Layer loadTxtMap(File file) {
         final SimpleLayerModel map = new SimpleLayerModel(FileHelper.removeSuffix(file));
         DataModel dataModel = DataHelper.loadTxt(file);
 
@@ -259,11 +259,11 @@ public class LayerFactory {
             // Only rows typed region, border or hole are added, and all three are handled the same
             // way. Rows of any other type are skipped.
             if (type.equals("region")) {
-                map.addGeometry(parseCoordinates(coordinates), new SimpleRowModel(objects, memberships, names));
+                map.addShape(parseCoordinates(coordinates), new SimpleRowModel(objects, memberships, names));
             } else if (type.equals("border")) {
-                map.addGeometry(parseCoordinates(coordinates), new SimpleRowModel(objects, memberships, names));
+                map.addShape(parseCoordinates(coordinates), new SimpleRowModel(objects, memberships, names));
             } else if (type.equals("hole")) {
-                map.addGeometry(parseCoordinates(coordinates), new SimpleRowModel(objects, memberships, names));
+                map.addShape(parseCoordinates(coordinates), new SimpleRowModel(objects, memberships, names));
             }
         }
 
@@ -274,10 +274,10 @@ public class LayerFactory {
      * Parses "x,y;x,y;..." into integer points, e.g. "10,20;30,40" gives (10,20) and (30,40).
      * Tokens after y in a pair are ignored. An empty string gives a polygon with no points.
      */
-    private static Polygon parseCoordinates(String coordinates) {
+    private static Polygon2 parseCoordinates(String coordinates) {
         StringTokenizer st = new StringTokenizer(coordinates, ";");
 
-        List<Point> points = new ArrayList<>();
+        List<Vertex> points = new ArrayList<>();
         while (st.hasMoreTokens()) {
             try {
                 String point = st.nextToken();

@@ -12,4 +12,8 @@ public class FileHelper {
         int dot = name.lastIndexOf('.');
         return dot < 0 ? name : name.substring(0, dot);
     }
+
+    public static String removeSuffix(File file) {
+        return getBaseName(file);
+    }
 }
