@@ -50,8 +50,8 @@ public class SimpleGeoRenderer implements GeoRenderer {
             g.draw(shape);
 
             Rectangle2D bounds = shape.getBounds2D();
-            if (imageColumn != null && model.getImage(r) != null) {
-                Image image = model.getImage(r);
+            Image image = imageColumn != null ? model.getImage(r) : null;
+            if (image != null) {
                 g.drawImage(image, (int) bounds.getCenterX() - image.getWidth(null) / 2,
                         (int) bounds.getCenterY() - image.getHeight(null) / 2, null);
             }

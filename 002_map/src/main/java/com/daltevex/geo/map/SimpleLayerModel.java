@@ -6,7 +6,6 @@ import com.daltevex.data.row.DataRow;
 
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A layer built shape by shape, each with the data row of the record it came from.
@@ -76,7 +75,6 @@ public class SimpleLayerModel implements Layer {
      * One row per shape; the columns are those the first row names.
      */
     public DataTable getData() {
-        final List<DataRow> rows = this.rows;
         return new AbstractDataTable() {
             public int getRowCount() {
                 return rows.size();
