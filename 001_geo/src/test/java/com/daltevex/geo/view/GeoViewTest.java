@@ -2,6 +2,7 @@ package com.daltevex.geo.view;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.daltevex.geo.model.SimpleGeoModel;
 import com.daltevex.util.java2d.RenderingHintsModel;
@@ -9,6 +10,8 @@ import com.daltevex.util.java2d.RenderingHintsModel;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Shape;
+import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.List;
@@ -17,7 +20,9 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.jupiter.api.Test;
+import org.locationtech.jts.geom.Coordinate;
 import org.locationtech.jts.geom.Envelope;
+import org.locationtech.jts.geom.Geometry;
 import org.locationtech.jts.geom.GeometryFactory;
 
 class GeoViewTest {
@@ -79,5 +84,21 @@ class GeoViewTest {
         assertEquals(Color.white.getRGB(), image.getRGB(140, 40));
         assertEquals(Color.red.getRGB(), image.getRGB(100, 160));
         assertEquals(Color.black.getRGB(), image.getRGB(220, 160));
+    }
+
+    static int segments(Shape shape) {
+        int count = 0;
+        for (PathIterator i = shape.getPathIterator(null); !i.isDone(); i.next()) {
+            count++;
+        }
+        return count;
+    }
+
+    @Test
+    void coarserResolutionDropsVertices() {
+        Geometry circle = factory.createPoint(new Coordinate(50, 50)).buffer(40);
+        int fine = segments(view.getShape(circle));
+        view.setResolution(20);
+        assertTrue(segments(view.getShape(circle)) < fine);
     }
 }
