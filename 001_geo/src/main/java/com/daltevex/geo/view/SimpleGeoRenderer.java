@@ -24,6 +24,8 @@ public class SimpleGeoRenderer implements GeoRenderer {
 
     public void render(Graphics2D g, GeoView view, GeoModel model) {
         Column colorColumn = model.getColorColumn().getSelected();
+        // Looked up once: a column without a range is queried anew on every call.
+        MBoundedRangeModel range = colorColumn != null ? model.getColorRangeModel(colorColumn) : null;
         Column imageColumn = model.getImageColumn().getSelected();
         Column labelColumn = model.getLabelColumn().getSelected();
         Row probed = model.getProbing().getSelected();
@@ -34,7 +36,7 @@ public class SimpleGeoRenderer implements GeoRenderer {
             if (shape == null) {
                 continue;
             }
-            g.setColor(getFillColor(model, colorColumn, r));
+            g.setColor(getFillColor(model, colorColumn, range, r));
             g.fill(shape);
 
             if (model.getSelection().isSelected(row)) {
@@ -68,11 +70,10 @@ public class SimpleGeoRenderer implements GeoRenderer {
     /**
      * The column's own ColorMap is used when one is set, else the model's ColormapModel.
      */
-    private Color getFillColor(GeoModel model, Column colorColumn, int r) {
-        if (colorColumn != null) {
+    private Color getFillColor(GeoModel model, Column colorColumn, MBoundedRangeModel range, int r) {
+        if (range != null) {
             Object value = model.getTableModel().getValueAt(r, colorColumn.getColumn());
-            MBoundedRangeModel range = model.getColorRangeModel(colorColumn);
-            if (value instanceof Number && range != null) {
+            if (value instanceof Number) {
                 double fraction = range.getExtent() > 0
                         ? (((Number) value).doubleValue() - range.getValue()) / range.getExtent() : 0;
                 fraction = Math.max(0, Math.min(1, fraction));
