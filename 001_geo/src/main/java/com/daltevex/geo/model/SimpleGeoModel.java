@@ -258,6 +258,7 @@ public class SimpleGeoModel implements GeoModel {
     public void apply(int column, CoordinateFilter coordinateFilter) {
         for (int row = 0; row < getRowCount(); row++) {
             Geometry geometry = (Geometry) tableModel.getValueAt(row, column);
+            if (geometry == null) continue;
             geometry.apply(coordinateFilter);
             // geometryChanged drops the envelope JTS caches, so updateBounds sees the new
             // coordinates.
@@ -272,6 +273,7 @@ public class SimpleGeoModel implements GeoModel {
     public void apply(CoordinateFilter coordinateFilter) {
         for (int row = 0; row < getRowCount(); row++) {
             Geometry geometry = (Geometry) tableModel.getValueAt(row, this.geometryColumn);
+            if (geometry == null) continue;
             System.err.println("Old: "+geometry);
             geometry.apply(coordinateFilter);
             System.err.println("New: " +geometry);

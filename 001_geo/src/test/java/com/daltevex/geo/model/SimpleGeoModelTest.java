@@ -53,9 +53,9 @@ class SimpleGeoModelTest {
     }
 
     @Test
-    void applyMovesBoundsAndTellsListeners() {
+    void applyMovesBoundsSkipsNullAndTellsListeners() {
         SimpleGeoModel model = new SimpleGeoModel(table(new Object[][] {
-                {box(0, 2, 0, 1)}, {box(5, 6, -3, 4)}}, "Shape"));
+                {box(0, 2, 0, 1)}, {null}, {box(5, 6, -3, 4)}}, "Shape"));
         AtomicInteger told = new AtomicInteger();
         model.addListener(told::incrementAndGet);
 
