@@ -260,7 +260,7 @@ public class GeoView extends MComponent {
             removeRenderer(model);
         }
         models.clear();
-        interactiveModel = null;
+        setInteractiveModel(null);
         repaint();
     }
 
@@ -397,10 +397,10 @@ public class GeoView extends MComponent {
         double shareY = (maxY - minY) / getHeight();
         double share = Math.max(shareX, shareY);
 
-        // An infinite share, as from a zero width or height over a nonzero range, leaves the
+        // An infinite or NaN share, as from a zero width or height, leaves the
         // ranges unchanged. Passing 1 - verticalAlignment on the inverted y axis makes 0 align the
         // content to the top, as horizontalAlignment 0 aligns it to the left.
-        if (!Double.isInfinite(share)) {
+        if (!Double.isInfinite(share) && !Double.isNaN(share)) {
 
             // Computations for x axis
             adjust(getWidth(), share, xRangeModel, minX, maxX, horizontalAlignment);

@@ -15,6 +15,7 @@ import java.awt.geom.PathIterator;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
@@ -84,6 +85,23 @@ class GeoViewTest {
         assertEquals(Color.white.getRGB(), image.getRGB(140, 40));
         assertEquals(Color.red.getRGB(), image.getRGB(100, 160));
         assertEquals(Color.black.getRGB(), image.getRGB(220, 160));
+    }
+
+    @Test
+    void removeModelsDetachesTheInteractiveModel() {
+        AtomicInteger repaints = new AtomicInteger();
+        GeoView counting = new GeoView(new RenderingHintsModel()) {
+            @Override
+            public void repaint() {
+                repaints.incrementAndGet();
+            }
+        };
+        counting.addModel(model);
+        counting.removeModels();
+        repaints.set(0);
+        model.getSelection().setSelected(List.of(model.getRow(0)));
+        model.apply(c -> c.x += 1);
+        assertEquals(0, repaints.get());
     }
 
     static int segments(Shape shape) {
