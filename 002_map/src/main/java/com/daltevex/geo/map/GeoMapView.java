@@ -41,6 +41,7 @@ public class GeoMapView extends MapPanel implements Disposable {
      */
     Object lock = new Object();
     private ComponentAdapter resizeListener = new ResizeListener(this);
+    private SelectionListener selectionListener;
 
     /**
      * layers must contain at least one layer, because its bounds set the initial range of both
@@ -71,7 +72,8 @@ public class GeoMapView extends MapPanel implements Disposable {
 
         addComponentListener(resizeListener);
 
-        selectionModel.addZoomSelectionListener(new SelectionListener(this, selectionModel));
+        selectionListener = new SelectionListener(this, selectionModel);
+        selectionModel.addZoomSelectionListener(selectionListener);
 
         layerStyles = new HashMap();
     }
@@ -123,13 +125,15 @@ public class GeoMapView extends MapPanel implements Disposable {
      */
     @Override
     public void centerAt(int x, int y) {
-        xZoomModel.setRange(xZoom.toScreen(xZoom.toWorld(x)), 0.05);
-        xZoomModel.setFactor(3.0);
+        synchronized (lock) {
+            xZoomModel.setRange(xZoom.toScreen(xZoom.toWorld(x)), 0.05);
+            xZoomModel.setFactor(3.0);
 
-        yZoomModel.setRange(yZoom.toScreen(yZoom.toWorld(y)), 0.05);
-        yZoomModel.setFactor(3.0);
+            yZoomModel.setRange(yZoom.toScreen(yZoom.toWorld(y)), 0.05);
+            yZoomModel.setFactor(3.0);
 
-        shapeCache.clear();
+            shapeCache.clear();
+        }
         repaint();
     }
 
@@ -193,6 +197,18 @@ public class GeoMapView extends MapPanel implements Disposable {
      */
     public void dispose() {
         removeComponentListener(resizeListener);
+        selectionListener.selectionModel.removeZoomSelectionListener(selectionListener);
+
+        // The animator reads the fields below, so it ends before they are cleared.
+        if (animator != null && animator.isAlive()) {
+            animator.stopWork();
+            try {
+                animator.join();
+            }
+            catch (Exception e) {
+                ErrorHandler.getInstance().handle(e);
+            }
+        }
 
         layers = null;
         renderer = null;
@@ -203,10 +219,6 @@ public class GeoMapView extends MapPanel implements Disposable {
         yZoomModel = null;
         layerStyles = null;
         shapeCache = null;
-
-        if (animator != null) {
-            animator.stop();
-        }
         animator = null;
         lock = null;
     }

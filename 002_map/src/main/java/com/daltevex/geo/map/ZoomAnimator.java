@@ -11,7 +11,7 @@ class ZoomAnimator extends MapWorker {
     /**
      * stopWork sets this from another thread; the loop checks it after each step.
      */
-    private boolean cancelled;
+    private volatile boolean cancelled;
     final ZoomSelection target;
     final GeoMapView mapView;
 

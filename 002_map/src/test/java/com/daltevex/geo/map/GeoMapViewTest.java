@@ -11,6 +11,8 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
@@ -82,5 +84,21 @@ class GeoMapViewTest {
         assertEquals(40, view.yZoomModel.getExtent());
         assertEquals(2, view.xZoomModel.getFactor());
         view.dispose();
+    }
+
+    @Test
+    void disposeEndsTheAnimationAndLeavesTheSelectionModel() throws Exception {
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        selectionModel.setZoomSelection(new ZoomSelection(10, 20, 30, 40, 2), false);
+        view.dispose();
+        selectionModel.setZoomSelection(new ZoomSelection(10, 20, 30, 40, 2), false);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof ZoomAnimator) {
+                thread.join();
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(List.of(), uncaught);
     }
 }

@@ -15,6 +15,10 @@ public class ZoomSelectionModel {
         listeners.add(listener);
     }
 
+    public void removeZoomSelectionListener(ZoomSelectionListener listener) {
+        listeners.remove(listener);
+    }
+
     public ZoomSelection getZoomSelection() {
         return zoomSelection;
     }
