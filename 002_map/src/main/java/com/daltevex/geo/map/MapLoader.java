@@ -44,8 +44,10 @@ public class MapLoader {
      */
     public static final Layer loadShapefile(File file) {
         SimpleLayerModel result = new SimpleLayerModel(FileHelper.getBaseName(file));
+        ShapefileDataStore store = null;
+        SimpleFeatureIterator iterator = null;
         try {
-            ShapefileDataStore store = new ShapefileDataStore(file.toURL());
+            store = new ShapefileDataStore(file.toURL());
             SimpleFeatureCollection c = ((SimpleFeatureSource)store.getFeatureSource(store.getTypeNames()[0])).getFeatures();
             SimpleFeatureType type = (SimpleFeatureType)c.getSchema();
             // Only attributes bound to these types reach the data rows; all other attributes are
@@ -87,7 +89,7 @@ public class MapLoader {
 
             // Values are looked up by attribute name in the order collected above, which keeps
             // each row aligned with valueNames and valueClasses.
-            SimpleFeatureIterator iterator = c.features();
+            iterator = c.features();
 
             while (iterator.hasNext()) {
                 try {
@@ -152,10 +154,17 @@ public class MapLoader {
                     e.printStackTrace();
                 }
             }
-            iterator.close();
         }
         catch (IOException e) {
             e.printStackTrace();
+        }
+        finally {
+            if (iterator != null) {
+                iterator.close();
+            }
+            if (store != null) {
+                store.dispose();
+            }
         }
         // finish runs even after an I/O error, so a partial or empty layer is still finished.
         result.finish();
@@ -170,8 +179,7 @@ public class MapLoader {
      */
     public static final Layer loadPolygonFile(File file) {
         SimpleLayerModel result = new SimpleLayerModel(FileHelper.getBaseName(file));
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(file));
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
             String firstLine = reader.readLine();
             StringTokenizer firstLineTokenizer = new StringTokenizer(firstLine, " ");
             String name = firstLineTokenizer.nextToken().trim();
@@ -201,7 +209,6 @@ public class MapLoader {
                     points.add(new SimplePoint(x, y));
                 }
             }
-            reader.close();
         }
         catch (IOException e) {
             e.printStackTrace();

@@ -41,8 +41,10 @@ public class LayerFactory {
 
     public static final Layer loadShpMap(File file) {
         final SimpleLayerModel map = new SimpleLayerModel(FileHelper.removeSuffix(file));
+        ShapefileDataStore store = null;
+        SimpleFeatureIterator iterator = null;
         try {
-            ShapefileDataStore store = new ShapefileDataStore(file.toURL());
+            store = new ShapefileDataStore(file.toURL());
             // Only the first feature type in the store is read.
             SimpleFeatureSource source = store.getFeatureSource(store.getTypeNames()[0]);
             SimpleFeatureCollection collection = source.getFeatures();
@@ -77,7 +79,7 @@ public class LayerFactory {
                 }
             }
 
-            SimpleFeatureIterator iterator = collection.features();
+            iterator = collection.features();
             while (iterator.hasNext()) {
                 try {
                     SimpleFeature feature = iterator.next();
@@ -147,10 +149,12 @@ public class LayerFactory {
                     e.printStackTrace();
                 }
             }
-            iterator.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (iterator != null) iterator.close();
+            if (store != null) store.dispose();
         }
 
         // finish also runs when reading failed, so a partly filled or empty layer is still returned.
@@ -161,8 +165,7 @@ public class LayerFactory {
 
     public static final Layer loadGenMap(File file) {
         final SimpleLayerModel map = new SimpleLayerModel(FileHelper.removeSuffix(file));
-        try {
-            BufferedReader infile = new BufferedReader(new FileReader(file));
+        try (BufferedReader infile = new BufferedReader(new FileReader(file))) {
             String line = infile.readLine();
 
             StringTokenizer tokenizer;
@@ -211,8 +214,6 @@ public class LayerFactory {
                     points = new ArrayList<>();
                 }
             }
-
-            infile.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -46,6 +46,10 @@ public class ShapefileDataStore {
         return this::read;
     }
 
+    public void dispose() {
+        // The files are read whole and closed at once, so there is nothing to release.
+    }
+
     private SimpleFeatureCollection read() throws IOException {
         String shp = url.toString();
         ByteBuffer dbf = load(new URL(shp.substring(0, shp.lastIndexOf('.')) + ".dbf"));
