@@ -142,6 +142,14 @@ public class GeoMapView extends MapPanel implements Disposable {
      * next starts, so two threads never write the zoom models at once.
      */
     public void animateTo(ZoomSelection selectionRange) {
+        stopAnimator();
+        animator = new ZoomAnimator(this, selectionRange);
+        animator.setPriority(Thread.MIN_PRIORITY);
+        animator.start();
+    }
+
+    /** Tells a running animator to stop and waits until it has ended. */
+    private void stopAnimator() {
         if (animator != null && animator.isAlive()) {
             animator.stopWork();
             try {
@@ -151,9 +159,6 @@ public class GeoMapView extends MapPanel implements Disposable {
                 ErrorHandler.getInstance().handle(e);
             }
         }
-        animator = new ZoomAnimator(this, selectionRange);
-        animator.setPriority(Thread.MIN_PRIORITY);
-        animator.start();
     }
 
     /**
@@ -200,15 +205,7 @@ public class GeoMapView extends MapPanel implements Disposable {
         selectionListener.selectionModel.removeZoomSelectionListener(selectionListener);
 
         // The animator reads the fields below, so it ends before they are cleared.
-        if (animator != null && animator.isAlive()) {
-            animator.stopWork();
-            try {
-                animator.join();
-            }
-            catch (Exception e) {
-                ErrorHandler.getInstance().handle(e);
-            }
-        }
+        stopAnimator();
 
         layers = null;
         renderer = null;
