@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 
 class LayerFactoryTest {
     /** The files of MapLoader's tests. */
-    static final File DATA = new File("../002_map/src/test/resources");
+    static final File DATA = MapLoaderTest.DATA;
 
     static void assertSameLayer(int shapes, Layer expected, Layer actual) {
         assertEquals(expected.getName(), actual.getName());
