@@ -7,7 +7,7 @@ import com.daltevex.geo.map.GeoMapView;
 import com.daltevex.geo.map.Layer;
 import com.daltevex.geo.map.LayerFactory;
 import com.daltevex.geo.map.MapLoader;
-import com.daltevex.geo.map.Polygon2;
+import com.daltevex.geo.map.Polygon;
 import com.daltevex.geo.map.ShiftMouseHandler;
 import com.daltevex.geo.model.SimpleGeoModel;
 import com.daltevex.geo.view.GeoView;
@@ -91,7 +91,7 @@ public class MapExample {
         GeometryFactory factory = new GeometryFactory();
         for (int r = 0; r < data.getRowCount(); r++) {
             Object[] values = new Object[names.length];
-            values[0] = toPolygon(factory, (Polygon2) layer.getShape(r));
+            values[0] = toPolygon(factory, (Polygon) layer.getShape(r));
             for (int c = 0; c < data.getColumnCount(); c++) {
                 values[c + 1] = data.getValue(r, c);
             }
@@ -123,7 +123,7 @@ public class MapExample {
     /**
      * Closes the ring where the file leaves it open; null where it has too few vertices for a polygon.
      */
-    private static Geometry toPolygon(GeometryFactory factory, Polygon2 polygon) {
+    private static Geometry toPolygon(GeometryFactory factory, Polygon polygon) {
         List<Coordinate> ring = new ArrayList<Coordinate>();
         for (int i = 0; i < polygon.getVertexCount(); i++) {
             ring.add(new Coordinate(polygon.getVertex(i).getX(), polygon.getVertex(i).getY()));

@@ -171,8 +171,8 @@ public class GeoMapView extends MapPanel implements Disposable {
             return (Shape)shapeCache.get(item);
         }
         else {
-            if (item instanceof Polygon2) {
-                Polygon2 polygon = (Polygon2)item;
+            if (item instanceof Polygon) {
+                Polygon polygon = (Polygon)item;
                 GeneralPath path = new GeneralPath();
                 Vertex vertex = polygon.getVertex(0);
                 path.moveTo(xZoom.toScreen(vertex.getX()), yZoom.toScreen(vertex.getY()));

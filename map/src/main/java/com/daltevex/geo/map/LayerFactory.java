@@ -275,7 +275,7 @@ public class LayerFactory {
      * Parses "x,y;x,y;..." into integer points, e.g. "10,20;30,40" gives (10,20) and (30,40).
      * Tokens after y in a pair are ignored. An empty string gives a polygon with no points.
      */
-    private static Polygon2 parseCoordinates(String coordinates) {
+    private static Polygon parseCoordinates(String coordinates) {
         StringTokenizer st = new StringTokenizer(coordinates, ";");
 
         List<Vertex> points = new ArrayList<>();

@@ -272,7 +272,7 @@ public class MapLoader {
      * missing a number is rethrown with the whole string as the message; a non-integer throws
      * NumberFormatException.
      */
-    private static Polygon2 parseRing(String polygonString) {
+    private static com.daltevex.geo.map.Polygon parseRing(String polygonString) {
         final StringTokenizer pairTokenizer = new StringTokenizer(polygonString, ";");
         List points = new ArrayList();
         while (pairTokenizer.hasMoreTokens()) {

@@ -26,8 +26,8 @@ public class SimpleLayerModel implements Layer {
     public void addShape(MapShape shape, DataRow row) {
         shapes.add(shape);
         rows.add(row);
-        if (shape instanceof Polygon2) {
-            Polygon2 polygon = (Polygon2) shape;
+        if (shape instanceof Polygon) {
+            Polygon polygon = (Polygon) shape;
             for (int i = 0; i < polygon.getVertexCount(); i++) {
                 add(polygon.getVertex(i));
             }

@@ -2,7 +2,7 @@ package com.daltevex.geo.map;
 
 import java.util.List;
 
-public class SimplePolygon implements Polygon2 {
+public class SimplePolygon implements Polygon {
     private final List<Vertex> vertices;
 
     public SimplePolygon(List<Vertex> vertices) {

@@ -27,8 +27,8 @@ class LayerFactoryTest {
         assertEquals(shapes, actualData.getRowCount());
         assertEquals(expectedData.getColumnCount(), actualData.getColumnCount());
         for (int r = 0; r < shapes; r++) {
-            Polygon2 expectedShape = (Polygon2) expected.getShape(r);
-            Polygon2 actualShape = (Polygon2) actual.getShape(r);
+            Polygon expectedShape = (Polygon) expected.getShape(r);
+            Polygon actualShape = (Polygon) actual.getShape(r);
             assertEquals(expectedShape.getVertexCount(), actualShape.getVertexCount());
             for (int v = 0; v < expectedShape.getVertexCount(); v++) {
                 assertEquals(expectedShape.getVertex(v).getX(), actualShape.getVertex(v).getX());

@@ -36,11 +36,11 @@ class MapLoaderTest {
         Layer layer = MapLoader.loadShapefile(new File(DATA, "regions.shp"));
 
         assertEquals("regions", layer.getName());
-        Polygon2 alpha = (Polygon2) layer.getShape(0);
+        Polygon alpha = (Polygon) layer.getShape(0);
         assertEquals(5, alpha.getVertexCount());
         assertEquals(800000, alpha.getVertex(0).getX(), 1e-6);
         assertEquals(4700000, alpha.getVertex(0).getY(), 1e-6);
-        assertEquals(4705000, ((Polygon2) layer.getShape(2)).getVertex(1).getY(), 1e-6);
+        assertEquals(4705000, ((Polygon) layer.getShape(2)).getVertex(1).getY(), 1e-6);
 
         DataTable data = layer.getData();
         assertEquals(3, data.getRowCount());
@@ -55,8 +55,8 @@ class MapLoaderTest {
         Layer layer = MapLoader.loadPolygonFile(new File(DATA, "polygons.gen"));
 
         assertEquals("polygons", layer.getName());
-        assertEquals(4, ((Polygon2) layer.getShape(0)).getVertexCount());
-        Vertex last = ((Polygon2) layer.getShape(1)).getVertex(2);
+        assertEquals(4, ((Polygon) layer.getShape(0)).getVertexCount());
+        Vertex last = ((Polygon) layer.getShape(1)).getVertex(2);
         assertEquals(25, last.getX());
         assertEquals(5, last.getY());
         assertEquals(new Rectangle2D.Double(0, 0, 25, 10), layer.getBounds());
@@ -72,7 +72,7 @@ class MapLoaderTest {
         assertEquals(2, data.getRowCount());
         assertEquals(Arrays.asList("Name", "Sub-name", "Type", "Color"), names(data));
         assertEquals(Arrays.asList("Isle", null, "hole", "green"), row(data, 1));
-        Vertex vertex = ((Polygon2) layer.getShape(0)).getVertex(1);
+        Vertex vertex = ((Polygon) layer.getShape(0)).getVertex(1);
         assertEquals(0, vertex.getX());
         assertEquals(40, vertex.getY());
     }

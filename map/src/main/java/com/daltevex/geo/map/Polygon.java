@@ -3,7 +3,7 @@ package com.daltevex.geo.map;
 /**
  * A shape made of ordered vertices, indexed from 0 to getVertexCount-1.
  */
-public interface Polygon2 extends MapShape {
+public interface Polygon extends MapShape {
     Vertex getVertex(int i);
 
     int getVertexCount();
