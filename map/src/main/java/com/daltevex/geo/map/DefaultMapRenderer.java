@@ -11,8 +11,8 @@ import java.awt.Graphics2D;
 public class DefaultMapRenderer implements MapRenderer {
     final GeoMapView view;
 
-    public DefaultMapRenderer(GeoMapView geomapview) {
-        view = geomapview;
+    public DefaultMapRenderer(GeoMapView view) {
+        this.view = view;
     }
 
     /**

@@ -12,9 +12,8 @@ class DragListener extends MouseMotionAdapter {
     final MapPanel map;
     final ShiftMouseHandler handler;
 
-    DragListener(ShiftMouseHandler shiftmousehandler, MapPanel panel) {
-        super();
-        handler = shiftmousehandler;
+    DragListener(ShiftMouseHandler handler, MapPanel panel) {
+        this.handler = handler;
         map = panel;
     }
 

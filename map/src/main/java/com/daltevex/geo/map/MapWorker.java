@@ -6,9 +6,8 @@ package com.daltevex.geo.map;
 public abstract class MapWorker extends Thread {
     final GeoMapView view;
 
-    public MapWorker(GeoMapView geomapview) {
-        super();
-        view = geomapview;
+    public MapWorker(GeoMapView view) {
+        this.view = view;
     }
 
     public abstract void stopWork();

@@ -11,9 +11,8 @@ class PressListener extends MouseAdapter {
     final MapPanel map;
     final ShiftMouseHandler handler;
 
-    PressListener(ShiftMouseHandler shiftmousehandler, MapPanel panel) {
-        super();
-        handler = shiftmousehandler;
+    PressListener(ShiftMouseHandler handler, MapPanel panel) {
+        this.handler = handler;
         map = panel;
     }
 

@@ -10,9 +10,8 @@ import java.awt.event.ComponentEvent;
 class ResizeListener extends ComponentAdapter {
     final GeoMapView view;
 
-    ResizeListener(GeoMapView geomapview) {
-        super();
-        view = geomapview;
+    ResizeListener(GeoMapView view) {
+        this.view = view;
     }
 
     @Override

@@ -13,9 +13,9 @@ class SelectionListener implements ZoomSelectionListener {
     final ZoomSelectionModel selectionModel;
     final GeoMapView view;
 
-    SelectionListener(GeoMapView geomapview, ZoomSelectionModel zoomselectionmodel) {
-        view = geomapview;
-        selectionModel = zoomselectionmodel;
+    SelectionListener(GeoMapView view, ZoomSelectionModel selectionModel) {
+        this.view = view;
+        this.selectionModel = selectionModel;
     }
 
     public void onSelectionPreview(ZoomSelectionEvent event) {

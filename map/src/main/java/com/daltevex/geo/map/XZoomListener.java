@@ -9,8 +9,8 @@ import com.daltevex.soom.lens.axis.AxisListener;
 class XZoomListener implements AxisListener {
     final GeoMapView view;
 
-    XZoomListener(GeoMapView geomapview) {
-        view = geomapview;
+    XZoomListener(GeoMapView view) {
+        this.view = view;
     }
 
     public void onZoomChanged(AxisEvent zoomChangeEvent) {

@@ -9,8 +9,8 @@ import com.daltevex.soom.lens.axis.AxisListener;
 class YZoomListener implements AxisListener {
     final GeoMapView view;
 
-    YZoomListener(GeoMapView geomapview) {
-        view = geomapview;
+    YZoomListener(GeoMapView view) {
+        this.view = view;
     }
 
     public void onZoomChanged(AxisEvent zoomChangeEvent) {

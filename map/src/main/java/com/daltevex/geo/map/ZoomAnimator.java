@@ -13,25 +13,23 @@ class ZoomAnimator extends MapWorker {
      */
     private volatile boolean cancelled;
     final ZoomSelection target;
-    final GeoMapView mapView;
 
-    ZoomAnimator(GeoMapView geomapview, ZoomSelection selection) {
-        super(geomapview);
-        mapView = geomapview;
+    ZoomAnimator(GeoMapView view, ZoomSelection selection) {
+        super(view);
         cancelled = false;
         target = selection;
     }
 
     @Override
     public void run() {
-        double startXExtent = mapView.xZoomModel.getExtent();
-        double startYExtent = mapView.yZoomModel.getExtent();
-        double startX = mapView.xZoomModel.getPosition();
-        double startY = mapView.yZoomModel.getPosition();
-        double startXFactor = mapView.xZoomModel.getFactor();
-        double startYFactor = mapView.yZoomModel.getFactor();
+        double startXExtent = view.xZoomModel.getExtent();
+        double startYExtent = view.yZoomModel.getExtent();
+        double startX = view.xZoomModel.getPosition();
+        double startY = view.yZoomModel.getPosition();
+        double startXFactor = view.xZoomModel.getFactor();
+        double startYFactor = view.yZoomModel.getFactor();
         // interpolate from the current zoom state towards the target selection
-        TimedInterpolator interpolation = new TimedInterpolator(0.0D, 1.0D, 2000L);
+        TimedInterpolator interpolation = new TimedInterpolator(0.0, 1.0, 2000);
         // At least one step always runs, even when the interpolation is already finished.
         do {
             double progress = interpolation.getValue();
@@ -44,13 +42,13 @@ class ZoomAnimator extends MapWorker {
             double yFactor = startYFactor + progress * (target.getFactor() - startYFactor);
             // Both axes and the cache change under the view lock, so a reader holding the lock
             // never sees one axis updated and the other not.
-            synchronized (mapView.lock) {
-                mapView.xZoomModel.setRange(x, xExtent);
-                mapView.yZoomModel.setRange(y, yExtent);
-                mapView.xZoomModel.setFactor(xFactor);
-                mapView.yZoomModel.setFactor(yFactor);
-                mapView.shapeCache.clear();
-                mapView.repaint();
+            synchronized (view.lock) {
+                view.xZoomModel.setRange(x, xExtent);
+                view.yZoomModel.setRange(y, yExtent);
+                view.xZoomModel.setFactor(xFactor);
+                view.yZoomModel.setFactor(yFactor);
+                view.shapeCache.clear();
+                view.repaint();
             }
         } while (!interpolation.isFinished() && !cancelled);
     }
