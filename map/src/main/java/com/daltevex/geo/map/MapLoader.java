@@ -23,7 +23,6 @@ import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.StringTokenizer;
 
-import org.geotools.api.data.SimpleFeatureSource;
 import org.geotools.data.shapefile.ShapefileDataStore;
 import org.geotools.data.simple.SimpleFeatureCollection;
 import org.geotools.data.simple.SimpleFeatureIterator;
@@ -48,8 +47,8 @@ public class MapLoader {
         SimpleFeatureIterator iterator = null;
         try {
             store = new ShapefileDataStore(file.toURL());
-            SimpleFeatureCollection c = ((SimpleFeatureSource)store.getFeatureSource(store.getTypeNames()[0])).getFeatures();
-            SimpleFeatureType type = (SimpleFeatureType)c.getSchema();
+            SimpleFeatureCollection c = store.getFeatureSource(store.getTypeNames()[0]).getFeatures();
+            SimpleFeatureType type = c.getSchema();
             // Only attributes bound to these types reach the data rows; all other attributes are
             // dropped.
             Class [] valueClasses = new Class[] {String.class, Long.class, Integer.class, Float.class, Double.class};
@@ -184,15 +183,15 @@ public class MapLoader {
             StringTokenizer firstLineTokenizer = new StringTokenizer(firstLine, " ");
             String name = firstLineTokenizer.nextToken().trim();
             List points = new ArrayList();
-            Class [] valueNames = new Class[] {String.class};
-            Object [] valueTypes = new Object[] {"Id"};
+            Class [] valueClasses = new Class[] {String.class};
+            Object [] valueNames = new Object[] {"Id"};
             String line = null;
             while ((line = reader.readLine()) != null) {
                 // a line starting with "E" closes the current polygon; a following "E" line ends the file
                 if (line.startsWith("E")) {
                     String nextLine = reader.readLine();
-                    DataRow style = new DataRow(new String[] {name}, valueNames, valueTypes);
-                    result.addShape(new SimplePolygon(points), style);
+                    DataRow row = new DataRow(new String[] {name}, valueClasses, valueNames);
+                    result.addShape(new SimplePolygon(points), row);
                     if (nextLine.startsWith("E")) {
                         break;
                     }
@@ -201,7 +200,7 @@ public class MapLoader {
                     points = new ArrayList();
                 }
                 else {
-                    StringTokenizer lineTokenizer = new StringTokenizer(line, " ");;
+                    StringTokenizer lineTokenizer = new StringTokenizer(line, " ");
                     // Tokens after x and y are ignored; a vertex line with fewer than two tokens
                     // throws NoSuchElementException, which is not caught here.
                     double x = Double.parseDouble(lineTokenizer.nextToken());
@@ -225,19 +224,17 @@ public class MapLoader {
         DataTable table = TableLoader.load(file);
         int coordinatesColumn = table.getColumnIndex("Coordinates");
         // These arrays are one shorter than the table because the Coordinates column is left out.
-        Class [] defaultValues = new Class[table.getColumnCount() - 1];
-        Object [] columnTypes = new Object[table.getColumnCount() - 1];
+        Class [] columnClasses = new Class[table.getColumnCount() - 1];
+        Object [] columnNames = new Object[table.getColumnCount() - 1];
         int index = 0;
         for (int i = 0; i < table.getColumnCount(); i++) {
             if (i != coordinatesColumn) {
-                defaultValues[index] = table.getColumnClass(i);
-                columnTypes[index] = table.getColumnName(i);
+                columnClasses[index] = table.getColumnClass(i);
+                columnNames[index] = table.getColumnName(i);
                 index++;
             }
         }
-        table.getColumnIndex("Sub-name");
         int typeColumn = table.getColumnIndex("Type");
-        table.getColumnIndex("Color");
 
         for (int i = 0; i < table.getRowCount(); i++) {
             // Rows whose Type is not region, border or hole add no shape. All three kinds become
@@ -254,13 +251,13 @@ public class MapLoader {
             }
 
             if (type.equals("region")) {
-                result.addShape(parseRing(polygonString), new DataRow(values, defaultValues, columnTypes));
+                result.addShape(parseRing(polygonString), new DataRow(values, columnClasses, columnNames));
             }
             else if (type.equals("border")) {
-                result.addShape(parseRing(polygonString), new DataRow(values, defaultValues, columnTypes));
+                result.addShape(parseRing(polygonString), new DataRow(values, columnClasses, columnNames));
             }
             else if (type.equals("hole")) {
-                result.addShape(parseRing(polygonString), new DataRow(values, defaultValues, columnTypes));
+                result.addShape(parseRing(polygonString), new DataRow(values, columnClasses, columnNames));
             }
         }
 
@@ -278,9 +275,9 @@ public class MapLoader {
         while (pairTokenizer.hasMoreTokens()) {
             try {
                 String token = pairTokenizer.nextToken();
-                StringTokenizer schnittTokenizer = new StringTokenizer(token, ",");
-                int x = Integer.parseInt(schnittTokenizer.nextToken());
-                int y = Integer.parseInt(schnittTokenizer.nextToken());
+                StringTokenizer coordinateTokenizer = new StringTokenizer(token, ",");
+                int x = Integer.parseInt(coordinateTokenizer.nextToken());
+                int y = Integer.parseInt(coordinateTokenizer.nextToken());
                 points.add(new SimplePoint(x, y));
             }
             catch (NoSuchElementException e) {
