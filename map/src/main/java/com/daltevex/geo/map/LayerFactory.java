@@ -48,7 +48,7 @@ public class LayerFactory {
             // Only the first feature type in the store is read.
             SimpleFeatureSource source = store.getFeatureSource(store.getTypeNames()[0]);
             SimpleFeatureCollection collection = source.getFeatures();
-            final SimpleFeatureType schema = (SimpleFeatureType) collection.getSchema();
+            final SimpleFeatureType schema = collection.getSchema();
 
             // Count the attribute columns with a supported type
             Class[] compatibleTypes = {String.class, Long.class, Integer.class, Float.class, Double.class};
@@ -61,16 +61,16 @@ public class LayerFactory {
                 if (compatibleClasses.contains(type.getBinding()))
                     columnCount++;
             }
-            Class[] memberships = new Class[columnCount];
+            Class[] classes = new Class[columnCount];
             String[] names = new String[columnCount];
             columnCount = 0;
             for (int i = 0; i < schema.getAttributeCount(); i++) {
                 AttributeType type = schema.getType(i);
                 if (compatibleClasses.contains(type.getBinding())) {
                     if (type.getBinding().equals(Long.class))   // Convert Long to Integer
-                        memberships[columnCount] = Integer.class;
+                        classes[columnCount] = Integer.class;
                     else
-                        memberships[columnCount] = type.getBinding();
+                        classes[columnCount] = type.getBinding();
                     names[columnCount] = type.getName().toString();
                     columnCount++;
                 } else if (type.getBinding().equals(Long.class)) {
@@ -118,7 +118,7 @@ public class LayerFactory {
                                 }
                                 // Each polygon of a MultiPolygon is added as a separate geometry,
                                 // and all of them are given the same objects array.
-                                map.addShape(new SimplePolygon(points), new SimpleRowModel(objects, memberships, names));
+                                map.addShape(new SimplePolygon(points), new SimpleRowModel(objects, classes, names));
                             } else {
                                 System.err.println("Unsupported geometry " + geometry);
                             }
@@ -129,15 +129,15 @@ public class LayerFactory {
                             org.locationtech.jts.geom.Geometry geometry = multiLineString.getGeometryN(i);
                             if (geometry instanceof LineString) {
                                 List<Vertex> points = new ArrayList<>();
-                                final LineString polygon = (LineString) geometry;
-                                final Coordinate[] coordinates = polygon.getCoordinates();
+                                final LineString lineString = (LineString) geometry;
+                                final Coordinate[] coordinates = lineString.getCoordinates();
                                 for (int j = 0; j < coordinates.length; j++) {
                                     final Coordinate coordinate = coordinates[j];
                                     points.add(new SimplePoint(coordinate.getX() * 100000, coordinate.getY() * 100000));
                                 }
                                 // Each line of a MultiLineString is added as a separate geometry
                                 // built from its points, with the feature's shared attribute row.
-                                map.addShape(new SimplePolygon(points), new SimpleRowModel(objects, memberships, names));
+                                map.addShape(new SimplePolygon(points), new SimpleRowModel(objects, classes, names));
                             } else {
                                 System.err.println("Unsupported geometry " + geometry);
                             }
@@ -176,7 +176,7 @@ public class LayerFactory {
             String id = tokenizer.nextToken().trim();
 
             List<Vertex> points = new ArrayList<>();
-            Class[] memberships = new Class[] {
+            Class[] classes = new Class[] {
                     String.class
             };
 
@@ -201,7 +201,7 @@ public class LayerFactory {
                     String[] objects = new String[] { id};
                     // A shape is added only when its closing "E" is read, so points after the last
                     // "E" are dropped.
-                    map.addShape(new SimplePolygon(points), new SimpleRowModel(objects, memberships, names));
+                    map.addShape(new SimplePolygon(points), new SimpleRowModel(objects, classes, names));
 
                     if (line.startsWith("E")) {
                         break;
@@ -229,20 +229,18 @@ public class LayerFactory {
 
         // The sizes assume exactly one Coordinates column. Every other column becomes an attribute
         // in its original order.
-        Class[] memberships = new Class[dataModel.getColumnCount() - 1];
+        Class[] classes = new Class[dataModel.getColumnCount() - 1];
         Object[] names = new Object[dataModel.getColumnCount() - 1];
-        int membershipIndex = 0;
+        int index = 0;
         for (int column = 0; column < dataModel.getColumnCount(); column++) {
             if (column != coordinatesColumn) {
-                memberships[membershipIndex] = dataModel.getColumnClass(column);
-                names[membershipIndex] = dataModel.getColumnName(column);
-                membershipIndex++;
+                classes[index] = dataModel.getColumnClass(column);
+                names[index] = dataModel.getColumnName(column);
+                index++;
             }
         }
 
-        dataModel.getColumnIndex("Sub-name");
         int typeColumn = dataModel.getColumnIndex("Type");
-        dataModel.getColumnIndex("Color");
 
         for (int row = 0; row < dataModel.getRowCount(); row++) {
             String type = (String) dataModel.getValueAt(row, typeColumn);
@@ -260,11 +258,11 @@ public class LayerFactory {
             // Only rows typed region, border or hole are added, and all three are handled the same
             // way. Rows of any other type are skipped.
             if (type.equals("region")) {
-                map.addShape(parseCoordinates(coordinates), new SimpleRowModel(objects, memberships, names));
+                map.addShape(parseCoordinates(coordinates), new SimpleRowModel(objects, classes, names));
             } else if (type.equals("border")) {
-                map.addShape(parseCoordinates(coordinates), new SimpleRowModel(objects, memberships, names));
+                map.addShape(parseCoordinates(coordinates), new SimpleRowModel(objects, classes, names));
             } else if (type.equals("hole")) {
-                map.addShape(parseCoordinates(coordinates), new SimpleRowModel(objects, memberships, names));
+                map.addShape(parseCoordinates(coordinates), new SimpleRowModel(objects, classes, names));
             }
         }
 
