@@ -80,9 +80,9 @@ public interface GeoModel {
 
     public MutableFilter<Row> getFilter();
 
-    public void addListener(GeoListener treeMapListener);
+    public void addListener(GeoListener listener);
 
-    public void removeListener(GeoListener treeMapListener);
+    public void removeListener(GeoListener listener);
 
     /**
      * Transforms the coordinates of the given column in place; the bounds are recomputed

@@ -55,7 +55,7 @@ public class SimpleGeoModel implements GeoModel {
      * Column equality rather than identity.
      */
     private Map<Column, MBoundedRangeModel> colorRangeModels;
-    private Map<Column, ColorMap> columColormap;
+    private Map<Column, ColorMap> columnColormaps;
 
     private final MutableSingleSelection<ColormapModel> colormap = new SimpleSingleSelection<ColormapModel>();
 
@@ -82,7 +82,7 @@ public class SimpleGeoModel implements GeoModel {
         colorColumn = new SimpleSingleSelection<Column>();
         imageColumn = new SimpleSingleSelection<Column>();
         labelColumn = new SimpleSingleSelection<Column>();
-        columColormap = new HashMap<Column, ColorMap>();
+        columnColormaps = new HashMap<Column, ColorMap>();
         colorRangeModels = new HashMap<Column, MBoundedRangeModel>();
 
         colormap.setSelected(new BtyColormapModel());
@@ -201,13 +201,13 @@ public class SimpleGeoModel implements GeoModel {
 
     @Override
     public ColorMap getColormap(Column column) {
-        if (columColormap.containsKey(column)) return columColormap.get(column);
+        if (columnColormaps.containsKey(column)) return columnColormaps.get(column);
         return null;
     }
 
     @Override
     public void setColormap(Column column, ColorMap colormap) {
-        columColormap.put(column, colormap);
+        columnColormaps.put(column, colormap);
     }
 
     @Override
@@ -289,12 +289,12 @@ public class SimpleGeoModel implements GeoModel {
         }
     }
 
-    public void addListener(GeoListener treeMapListener) {
+    public void addListener(GeoListener listener) {
         // Duplicates are allowed, and removeListener removes one occurrence.
-        listeners.add(treeMapListener);
+        listeners.add(listener);
     }
 
-    public void removeListener(GeoListener treeMapListener) {
-        listeners.remove(treeMapListener);
+    public void removeListener(GeoListener listener) {
+        listeners.remove(listener);
     }
 }
