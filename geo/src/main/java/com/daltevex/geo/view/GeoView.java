@@ -218,10 +218,6 @@ public class GeoView extends MComponent {
                     bounds = new Rectangle2D.Double(b.x, b.y, b.width, b.height);
         }
         if (bounds != null) {
-            double rangeX = bounds.getWidth();
-            double rangeY = bounds.getHeight();
-            double range = Math.max(rangeX, rangeY);
-
             double minX = bounds.getMinX();
             double maxX = bounds.getMaxX();
             double minY = bounds.getMinY();
@@ -389,10 +385,10 @@ public class GeoView extends MComponent {
      * shares are 0.25 and 0.5. x becomes -50..150 with alignment 0.5, and y stays 0..100.
      */
     private void adjust() {
-        Double minX = xRangeModel.getMinimum();
-        Double maxX = xRangeModel.getMaximum();
-        Double minY = yRangeModel.getMinimum();
-        Double maxY = yRangeModel.getMaximum();
+        double minX = xRangeModel.getMinimum();
+        double maxX = xRangeModel.getMaximum();
+        double minY = yRangeModel.getMinimum();
+        double maxY = yRangeModel.getMaximum();
         double shareX = (maxX - minX) / getWidth();
         double shareY = (maxY - minY) / getHeight();
         double share = Math.max(shareX, shareY);
@@ -420,10 +416,6 @@ public class GeoView extends MComponent {
         double diff = max - min - desiredRange;
         double newMin = min + diff * alignment;
         double newMax = max - diff * (1 - alignment);
-        double newRange = newMax - newMin;
-
-        double valueP = (range.getValue() - range.getMinimum()) / (range.getMaximum() - range.getMinimum());
-        double extentP = range.getExtent() / (range.getMaximum() - range.getMinimum());
 
         range.setMinMax(this, newMin, newMax);
         range.setValue(this, newMin, newMax - newMin);
