@@ -53,14 +53,14 @@ public class JoinedTable extends AbstractDataTable implements RowMapping {
 		// For each target row, stores the first source row with an equal key, or null when the key
 		// is unset or unmatched. Target keys [B, A] against source keys [A, B, B] give [1, 0].
 		rowMap = new ArrayList(targetTable.size());
-		for (int sourceRowIndex = 0; sourceRowIndex < targetTable.size(); sourceRowIndex++) {
+		for (int targetRowIndex = 0; targetRowIndex < targetTable.size(); targetRowIndex++) {
 			Integer rowIndex = null;
-			if (targetTable.isSet(sourceRowIndex)) {
-				Object joinColumnValue = targetTable.get(sourceRowIndex);
-				for (int targetRowIndex = 0; targetRowIndex < sourceTable.size(); targetRowIndex++) {
-					if (sourceTable.isSet(targetRowIndex)) {
-						if (sourceTable.get(targetRowIndex).equals(joinColumnValue)) {
-							rowIndex = targetRowIndex;
+			if (targetTable.isSet(targetRowIndex)) {
+				Object joinColumnValue = targetTable.get(targetRowIndex);
+				for (int sourceRowIndex = 0; sourceRowIndex < sourceTable.size(); sourceRowIndex++) {
+					if (sourceTable.isSet(sourceRowIndex)) {
+						if (sourceTable.get(sourceRowIndex).equals(joinColumnValue)) {
+							rowIndex = sourceRowIndex;
 							break;
 						}
 						else {
