@@ -52,13 +52,13 @@ public class GeoMapView extends MapPanel implements Disposable {
         this.selection = rowSelection;
         shapeCache = new HashMap();
 
-        double xA = layers.getBounds().getMinX();
-        double xB = layers.getBounds().getMaxX();
-        double yA = layers.getBounds().getMinY();
-        double yB = layers.getBounds().getMaxY();
+        double minX = layers.getBounds().getMinX();
+        double maxX = layers.getBounds().getMaxX();
+        double minY = layers.getBounds().getMinY();
+        double maxY = layers.getBounds().getMaxY();
 
-        xZoom = new DefaultAxis(xA, xB);
-        yZoom = new DefaultAxis(yA, yB);
+        xZoom = new DefaultAxis(minX, maxX);
+        yZoom = new DefaultAxis(minY, maxY);
         // Screen y grows downwards while map y grows upwards, hence the inverted y axis.
         yZoom.setInverted(true);
 

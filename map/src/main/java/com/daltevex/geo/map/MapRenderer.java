@@ -8,5 +8,5 @@ import java.awt.Graphics2D;
  * Paints one layer, using the axes to map world to screen coordinates.
  */
 public interface MapRenderer {
-    void draw(Graphics2D g, Axis xDecorator, Axis yDecorator, Layer layer);
+    void draw(Graphics2D g, Axis xZoom, Axis yZoom, Layer layer);
 }
